@@ -211,7 +211,7 @@ public class TuiAAgent extends BaseADAgent{
         // Uses the IMEI-based id, or ANDROID_ID when it is empty. This is the same choice
         // openVideo puts in the web URL, so the check looks up the same user.
         String checkParam = "userId="+(deviceId.equals("")?androidId:deviceId);
-        String checkUrl="https://track.example/pushTrackCheck"+"?"+checkParam;
+        String checkUrl=ADSourceParam.getMetaValue(mActivity,"TuiACheckHost","https://track.example")+"/pushTrackCheck"+"?"+checkParam;
         Log.d(TAG, "CheckTask Url=" + checkUrl );
         new CheckTask(adParam).execute(checkUrl);
     }

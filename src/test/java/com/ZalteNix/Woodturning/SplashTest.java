@@ -1,0 +1,130 @@
+package com.ZalteNix.Woodturning;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.norneVio.ADAgents.GDTNativeRendererSplashActivity;
+import com.norneVio.ADAgents.GDTSplashActivity;
+import com.norneVio.ADAgents.HeadlineNativeSplashActivity;
+import com.norneVio.ADAgents.UniplaySplashActivity;
+import com.norneVio.ADManager;
+import com.norneVio.ADParam;
+import com.qq.e.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.util.Arrays;
+
+/** Jobs 5 to 9: the splash screens, each opened by the game through ADManager. */
+public class SplashTest extends AppTestBase {
+    private MainActivity main;
+
+    @Before
+    public void startGame() {
+        System.setProperty("stubs.ad.picture", new File("src/main/res/drawable/app_icon.png").toURI().toString());
+        // Robolectric's package manager serves no app icon of its own: it is given the manifest's.
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
+                app.getDrawable(app.getApplicationInfo().icon));
+        main = startMain();
+    }
+
+    private <T extends Activity> ActivityController<T> open(int id, String agent, String code, Class<T> type) {
+        ADManager.getInstance().openAD(param(id, ADParam.TYPE_SPLASH, agent, code));
+        ActivityController<T> controller = startNext(main, type);
+        shadowOf(Looper.getMainLooper()).idle();
+        return controller;
+    }
+
+    @Test
+    public void gdtSplashCountsDownAndEndsOnDismissOrReturnFromClick() {
+        GDTSplashActivity splash = open(10, "GDT", "gdt_slot", GDTSplashActivity.class).get();
+        TextView skip = splash.findViewById(splash.getResources().getIdentifier("skip_view", "id", splash.getPackageName()));
+        assertEquals("5 点击跳过", skip.getText().toString());
+        advance(1);
+        assertEquals("4 点击跳过", skip.getText().toString());
+        advance(5);
+        assertTrue(splash.isFinishing());
+        assertTrue(logged("ADManager", "ADTJ id=10 agent=GDT type=0 result=1"));
+
+        ActivityController<GDTSplashActivity> clicked = open(11, "GDT", "gdt_slot", GDTSplashActivity.class);
+        ViewGroup container = clicked.get().findViewById(splash.getResources().getIdentifier("splash_container", "id", splash.getPackageName()));
+        container.getChildAt(0).performClick();
+        clicked.pause().resume();
+        assertTrue(clicked.get().isFinishing());
+        assertEquals(Arrays.asList("10:OpenSuccess", "10:Closed", "11:OpenSuccess", "11:Clicked", "11:Closed"), statuses);
+    }
+
+    @Test
+    public void gdtNativeRendererShowsTheAdThenCountsDown() throws Exception {
+        GDTNativeRendererSplashActivity splash = open(12, "GDTNativeRenderer", "renderer_slot", GDTNativeRendererSplashActivity.class).get();
+        assertEquals("AD renderer_slot", ((TextView) splash.findViewById(R.id.tv_tittle)).getText().toString());
+        ImageView image = splash.findViewById(R.id.img_ad);
+        waitUntil(() -> image.getDrawable() != null);
+        assertTrue(logged("ADManager", "ADTJ id=12 agent=GDTNativeRenderer type=1 result=1"));
+        advance(6);
+        assertTrue(splash.isFinishing());
+        assertEquals(Arrays.asList("12:OpenSuccess", "12:Closed"), statuses);
+    }
+
+    @Test
+    public void gdtNativeOverlayShowsOverTheGameUntilItsCountdownEnds() throws Exception {
+        ADParam adParam = param(13, ADParam.TYPE_SPLASH, "GDTNative", "native_slot");
+        ADManager.getInstance().loadAD(adParam);
+        waitUntil(() -> !statuses.isEmpty());
+        ADManager.getInstance().openAD(adParam);
+        assertNotNull(((ImageView) main.findViewById(R.id.img_vertical_big)).getDrawable());
+        assertEquals("Woodturning", ((TextView) main.findViewById(R.id.tv_app_name)).getText().toString());
+        advance(6);
+        assertNull(main.findViewById(R.id.tt_native_splash_bg));
+        assertEquals(Arrays.asList("13:LoadSuccess", "13:OpenSuccess", "13:Closed"), statuses);
+    }
+
+    @Test
+    public void uniplaySplashShowsUntilDismissed() {
+        UniplaySplashActivity splash = open(14, "Uniplay", "uniplay_slot", UniplaySplashActivity.class).get();
+        assertEquals(Arrays.asList("14:OpenSuccess"), statuses);
+        advance(5);
+        assertTrue(splash.isFinishing());
+        assertEquals(Arrays.asList("14:OpenSuccess", "14:Closed"), statuses);
+    }
+
+    @Test
+    public void headlineSplashShowsTheAdThenCountsDown() throws Exception {
+        HeadlineNativeSplashActivity splash = open(15, "HeadlineNative", "tt_slot", HeadlineNativeSplashActivity.class).get();
+        ImageView image = splash.findViewById(com.bytedance.sdk.openadsdk.adhost.R.id.img_vertical_big);
+        waitUntil(() -> image.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(logged("ADManager", "ADTJ id=15 agent=HeadlineNative type=1 result=1"));
+        advance(6);
+        assertTrue(splash.isFinishing());
+        assertEquals(Arrays.asList("15:OpenSuccess", "15:Closed"), statuses);
+    }
+
+    @Test
+    public void emptyCodesTakeEachSplashsFailurePath() throws Exception {
+        assertTrue(open(20, "GDT", "", GDTSplashActivity.class).get().isFinishing());
+        assertTrue(open(21, "GDTNativeRenderer", "", GDTNativeRendererSplashActivity.class).get().isFinishing());
+        assertTrue(open(22, "HeadlineNative", "", HeadlineNativeSplashActivity.class).get().isFinishing());
+        putMeta(app, "UniplayAppid", "");
+        assertTrue(open(23, "Uniplay", "", UniplaySplashActivity.class).get().isFinishing());
+        ADParam overlay = param(24, ADParam.TYPE_SPLASH, "GDTNative", "");
+        ADManager.getInstance().loadAD(overlay);
+        shadowOf(Looper.getMainLooper()).idle();
+        ADManager.getInstance().openAD(overlay);
+        assertEquals(Arrays.asList("20:OpenFail", "20:Closed",
+                "21:Closed", "21:Closed", "21:OpenFail", "21:Closed",
+                "22:OpenFail", "22:Closed", "23:OpenFail", "24:LoadFail", "24:OpenFail"), statuses);
+    }
+}
