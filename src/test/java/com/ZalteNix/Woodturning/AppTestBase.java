@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,22 +30,31 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
     protected final List<String> statuses = new ArrayList<>();
+    protected final List<ADParam> reported = new ArrayList<>();
     protected Application app;
 
     @Before
     public void listenAsTheGame() {
         app = RuntimeEnvironment.getApplication();
-        ADManager.getInstance().setStatusListener((adParam, status) -> statuses.add(adParam.getId() + ":" + status));
+        ADManager.getInstance().setStatusListener((adParam, status) -> {
+            statuses.add(adParam.getId() + ":" + status);
+            reported.add(adParam);
+        });
     }
 
     protected MainActivity startMain() {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The activity that the given one started, created, started and resumed. */
+    /**
+     * The activity that the given one started, created, started and resumed. Its intent is
+     * parcelled, as the system does, so the activity gets copies of the extras.
+     */
     protected static <T extends Activity> ActivityController<T> startNext(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return Robolectric.buildActivity(type, intent).setup();
+        Parcel parcel = Parcel.obtain();
+        shadowOf(from).getNextStartedActivity().writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Robolectric.buildActivity(type, Intent.CREATOR.createFromParcel(parcel)).setup();
     }
 
     protected static void putMeta(Application app, String key, String value) {

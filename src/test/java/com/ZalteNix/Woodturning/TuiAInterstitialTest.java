@@ -48,6 +48,8 @@ public class TuiAInterstitialTest extends AppTestBase {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(activity.isFinishing());
         assertEquals(Arrays.asList("1:LoadSuccess", "1:Opened", "1:OpenSuccess", "1:Closed"), statuses);
+        // The activity's param is a copy: its statuses reach the game with the game's own.
+        assertTrue(reported.stream().allMatch(reportedParam -> reportedParam == adParam));
     }
 
     @Test
