@@ -42,9 +42,11 @@ public class GDTNativeAgent extends BaseADAgent {
             @Override
             public void onADLoaded(List<NativeADDataRef> list) {
                 final NativeADDataRef ad = list.isEmpty() ? null : list.get(0);
+                String imgUrl = ad == null ? null : ad.getImgUrl();
                 // With no main image the first of the list is shown; with none at all, no ad.
-                String imgUrl = ad == null ? null : ad.getImgUrl() != null ? ad.getImgUrl()
-                        : ad.getImgList().isEmpty() ? null : ad.getImgList().get(0);
+                if (imgUrl == null && ad != null && !ad.getImgList().isEmpty()) {
+                    imgUrl = ad.getImgList().get(0);
+                }
                 if (imgUrl == null) {
                     loadFail(adParam);
                     return;
