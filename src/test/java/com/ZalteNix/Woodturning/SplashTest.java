@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -19,25 +21,51 @@ import com.norneVio.ADAgents.UniplaySplashActivity;
 import com.norneVio.ADManager;
 import com.norneVio.ADParam;
 import com.qq.e.R;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.imageio.ImageIO;
 
 /** Jobs 5 to 9: the splash screens, each opened by the game through ADManager. */
 public class SplashTest extends AppTestBase {
+    private static final File PICTURE = new File("src/main/res/drawable/app_icon.png");
+    private HttpServer pictureServer;
     private MainActivity main;
 
     @Before
-    public void startGame() {
-        System.setProperty("stubs.ad.picture", new File("src/main/res/drawable/app_icon.png").toURI().toString());
+    public void startGame() throws Exception {
+        // The ad pictures come over HTTP on loopback: AQuery, which the renderer splash uses, loads no file: URL.
+        byte[] png = Files.readAllBytes(PICTURE.toPath());
+        pictureServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        pictureServer.createContext("/app_icon.png", exchange -> {
+            exchange.sendResponseHeaders(200, png.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(png);
+            }
+        });
+        pictureServer.start();
+        System.setProperty("stubs.ad.picture", "http://localhost:" + pictureServer.getAddress().getPort() + "/app_icon.png");
         // Robolectric's package manager serves no app icon of its own: it is given the manifest's.
         shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(),
                 app.getDrawable(app.getApplicationInfo().icon));
         main = startMain();
+    }
+
+    @After
+    public void stopPictureServer() {
+        pictureServer.stop(0);
     }
 
     private <T extends Activity> ActivityController<T> open(int id, String agent, String code, Class<T> type) {
@@ -71,7 +99,10 @@ public class SplashTest extends AppTestBase {
         GDTNativeRendererSplashActivity splash = open(12, "GDTNativeRenderer", "renderer_slot", GDTNativeRendererSplashActivity.class).get();
         assertEquals("AD renderer_slot", ((TextView) splash.findViewById(R.id.tv_tittle)).getText().toString());
         ImageView image = splash.findViewById(R.id.img_ad);
-        waitUntil(() -> image.getDrawable() != null);
+        waitUntil(() -> image.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) image.getDrawable()).getBitmap() != null);
+        Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        BufferedImage served = ImageIO.read(PICTURE);
+        assertEquals(served.getWidth() + "x" + served.getHeight(), shown.getWidth() + "x" + shown.getHeight());
         assertTrue(logged("ADManager", "ADTJ id=12 agent=GDTNativeRenderer type=1 result=1"));
         advance(6);
         assertTrue(splash.isFinishing());
