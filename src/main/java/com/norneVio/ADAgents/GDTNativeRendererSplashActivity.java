@@ -58,14 +58,15 @@ public class GDTNativeRendererSplashActivity extends Activity {
     private boolean isIn = false;
 
     /**
-     * Any message starts the countdown because the what value is never checked. onCreate posts one
-     * message 1000 ms after requesting the ad.
+     * Any message starts the countdown because the what value is never checked, unless a failure
+     * has already finished the activity. onCreate posts one message 1000 ms after requesting the ad.
      */
     @SuppressLint("HandlerLeak")
     private Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (isFinishing()) return;
 
             count_down_view.start();
             count_down_view.bringToFront();
@@ -153,6 +154,7 @@ public class GDTNativeRendererSplashActivity extends Activity {
                 mADParam.setStatusClosed();
             }
             finish();
+            return;
         }
 
         final NativeUnifiedAD adManager = new NativeUnifiedAD(this, APPID, splashADId, new NativeADUnifiedListener() {

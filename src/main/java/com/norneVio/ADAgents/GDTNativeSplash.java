@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -73,13 +74,13 @@ public class GDTNativeSplash {
     protected void openSplah( final NativeADDataRef nativeADDataRef, ADParam adParam, Bitmap bitmap) {
 
         isAdOpen = true;
-        mADParam = adParam;
         //root view point is not null ，it means is showing ad;
         if (rootView!=null) {
             adParam.openFail();
             adParam.setStatusClosed();
             return;
         }
+        mADParam = adParam;
 
         init();
         addAD(nativeADDataRef,bitmap);
@@ -301,6 +302,13 @@ public class GDTNativeSplash {
         }
 
         final Drawable appIcon = pm.getApplicationIcon(ai);
+        if (!(appIcon instanceof BitmapDrawable)) {
+            // An adaptive or vector icon is drawn into a bitmap of its own size.
+            Bitmap drawn = Bitmap.createBitmap(appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            appIcon.setBounds(0, 0, drawn.getWidth(), drawn.getHeight());
+            appIcon.draw(new Canvas(drawn));
+            return drawn;
+        }
         Bitmap bitmap = ((BitmapDrawable)appIcon).getBitmap();
         return bitmap;
     }

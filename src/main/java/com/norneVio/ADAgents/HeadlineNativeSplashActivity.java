@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -208,10 +209,10 @@ public class HeadlineNativeSplashActivity extends BaseSplashAgent {
 			imgCheck.setVisibility(View.VISIBLE);
 			imgAppIcon.setImageBitmap(getAppIconBitmap());
 			appName.setText(getAppName());
-			isAdOpen = true;
 		}else {
 			imgLandscape.setImageBitmap(bitmap);
 		}
+		isAdOpen = true;
 		// The placeholder background is hidden only once an ad image has been set.
 		tt_native_splash_bg.setVisibility(View.INVISIBLE);
 		// The whole root view is registered as both container and click target, so any tap on the
@@ -261,9 +262,10 @@ public class HeadlineNativeSplashActivity extends BaseSplashAgent {
 
 		@Override
 		public void handleMessage(Message msg) {
-			// The message content is ignored, so any message starts the countdown. bringToFront
-			// keeps it above the ad image.
+			// The message content is ignored, so any message starts the countdown, unless a failure
+			// has already finished the page. bringToFront keeps it above the ad image.
 			super.handleMessage(msg);
+			if (isFinishing()) return;
 			count_down_view.start();
 			count_down_view.bringToFront();
 		}
@@ -299,6 +301,13 @@ public class HeadlineNativeSplashActivity extends BaseSplashAgent {
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		Drawable d = pm.getApplicationIcon(appInfo);
+		if (!(d instanceof BitmapDrawable)) {
+			// An adaptive or vector icon is drawn into a bitmap of its own size.
+			Bitmap drawn = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+			d.setBounds(0, 0, drawn.getWidth(), drawn.getHeight());
+			d.draw(new Canvas(drawn));
+			return drawn;
+		}
 		BitmapDrawable bd = (BitmapDrawable) d;
 		Bitmap bm = bd.getBitmap();
 		return bm;

@@ -47,8 +47,8 @@ public class NativeInterstitialActivity extends Activity {
             @Override
             public void onFailedToReceiveAd() {
                 Log.d(TAG, "onFailedToReceiveAd");
-                mAdParam.openSuccess();
-                ADManager.getInstance().onADTJ(mAdParam,1,1);
+                mAdParam.openFail();
+                ADManager.getInstance().onADTJ(mAdParam,1,0);
                 ImageView close = (ImageView)findViewById(R.id.close_button);
                 // On failure a close button is revealed so the user can leave the page.
                 close.setVisibility(View.VISIBLE);

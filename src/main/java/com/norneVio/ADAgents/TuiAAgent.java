@@ -243,6 +243,7 @@ public class TuiAAgent extends BaseADAgent{
                     while ((riga=br.readLine())!=null ) {
                         data.append(riga.trim());
                     }
+                    br.close();
                     Log.d(TAG, "CheckTask result json:" + data.toString());
                     JSONObject jsonObj = null;
                     try {
@@ -252,9 +253,10 @@ public class TuiAAgent extends BaseADAgent{
                         e.printStackTrace();
                     }
                }
+                connection.disconnect();
             } catch (Exception ex) {
                 ex.printStackTrace();
-                Log.e("CheckTask", ex.getMessage());
+                Log.e("CheckTask", ex.toString());
             }
             return ret;
         }

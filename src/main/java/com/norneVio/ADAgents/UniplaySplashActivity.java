@@ -31,7 +31,7 @@ public class UniplaySplashActivity extends Activity {
         FrameLayout splashAdContainer = new FrameLayout(this);
         addContentView(splashAdContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                 FrameLayout.LayoutParams.MATCH_PARENT));
-        // With no appid, no ad view is created and none of the callbacks below run.
+        // With no appid, no ad view is created: the open fails and the splash ends at once.
         if(APPID !=null  ){
             SplashAdView splashAdView = new SplashAdView(this, splashAdContainer, APPID,
                     new SplashAdListener() {
@@ -72,6 +72,10 @@ public class UniplaySplashActivity extends Activity {
                         }
                     });
             splashAdView.loadAd();
+        }else{
+            if(mADParam!=null)
+                mADParam.openFail();
+            SplashManager.getInstance().onEnterMainActivity(this);
         }
     }
 
@@ -86,8 +90,8 @@ public class UniplaySplashActivity extends Activity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Home and Back are consumed. The splash ends only through the ad callbacks or a return
-        // after a click.
+        // Home and Back are consumed. The splash ends only through the ad callbacks, a missing
+        // appid or a return after a click.
         if (keyCode == KeyEvent.KEYCODE_HOME||keyCode == KeyEvent.KEYCODE_BACK) {
             return true;
         }

@@ -3,6 +3,7 @@ package com.norneVio.View;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -186,7 +187,11 @@ public class TuiAVideoDialogView extends Dialog{
                 if (Build.VERSION.SDK_INT >= 15) {
                     intent.setSelector(null);
                 }
-                mContext.startActivity(intent);
+                try {
+                    mContext.startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    Log.d("TuiAAgent", "no app opens url:" + url);
+                }
                 return true;
             } else {
                 view.loadUrl(url);

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,6 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.awt.image.BufferedImage;
@@ -114,12 +118,45 @@ public class SplashTest extends AppTestBase {
         ADParam adParam = param(13, ADParam.TYPE_SPLASH, "GDTNative", "native_slot");
         ADManager.getInstance().loadAD(adParam);
         waitUntil(() -> !statuses.isEmpty());
+        ADParam second = param(16, ADParam.TYPE_SPLASH, "GDTNative", "native_slot");
+        ADManager.getInstance().loadAD(second);
+        waitUntil(() -> statuses.size() == 2);
         ADManager.getInstance().openAD(adParam);
         assertNotNull(((ImageView) main.findViewById(R.id.img_vertical_big)).getDrawable());
         assertEquals("Woodturning", ((TextView) main.findViewById(R.id.tv_app_name)).getText().toString());
+        // A second splash while one shows is refused; the one showing still reports its own end.
+        ADManager.getInstance().openAD(second);
         advance(6);
         assertNull(main.findViewById(R.id.tt_native_splash_bg));
-        assertEquals(Arrays.asList("13:LoadSuccess", "13:OpenSuccess", "13:Closed"), statuses);
+        assertEquals(Arrays.asList("13:LoadSuccess", "16:LoadSuccess", "16:OpenFail", "16:Closed",
+                "13:OpenSuccess", "13:Closed"), statuses);
+    }
+
+    @Test
+    public void portraitSplashesDrawAnAdaptiveAppIcon() throws Exception {
+        Drawable icon = app.getDrawable(android.R.drawable.sym_def_app_icon);
+        assertTrue(icon instanceof AdaptiveIconDrawable);
+        shadowOf(app.getPackageManager()).setApplicationIcon(app.getPackageName(), icon);
+        ADParam overlay = param(17, ADParam.TYPE_SPLASH, "GDTNative", "native_slot");
+        ADManager.getInstance().loadAD(overlay);
+        waitUntil(() -> !statuses.isEmpty());
+        ADManager.getInstance().openAD(overlay);
+        ImageView overlayIcon = main.findViewById(R.id.img_app_icon);
+        assertEquals(icon.getIntrinsicWidth(), ((BitmapDrawable) overlayIcon.getDrawable()).getBitmap().getWidth());
+
+        HeadlineNativeSplashActivity splash = open(18, "HeadlineNative", "tt_slot", HeadlineNativeSplashActivity.class).get();
+        ImageView headlineIcon = splash.findViewById(com.bytedance.sdk.openadsdk.adhost.R.id.img_app_icon);
+        waitUntil(() -> headlineIcon.getDrawable() != null);
+        assertEquals(icon.getIntrinsicWidth(), ((BitmapDrawable) headlineIcon.getDrawable()).getBitmap().getWidth());
+    }
+
+    @Test
+    public void headlineSplashWhosePictureFailsEndsOnce() throws Exception {
+        System.setProperty("stubs.ad.picture", "http://localhost:" + pictureServer.getAddress().getPort() + "/missing.png");
+        HeadlineNativeSplashActivity splash = open(19, "HeadlineNative", "tt_slot", HeadlineNativeSplashActivity.class).get();
+        waitUntil(() -> splash.isFinishing());
+        advance(6);
+        assertEquals(Arrays.asList("19:OpenFail", "19:Closed"), statuses);
     }
 
     @Test
@@ -154,8 +191,10 @@ public class SplashTest extends AppTestBase {
         ADManager.getInstance().loadAD(overlay);
         shadowOf(Looper.getMainLooper()).idle();
         ADManager.getInstance().openAD(overlay);
-        assertEquals(Arrays.asList("20:OpenFail", "20:Closed",
-                "21:Closed", "21:Closed", "21:OpenFail", "21:Closed",
-                "22:OpenFail", "22:Closed", "23:OpenFail", "24:LoadFail", "24:OpenFail"), statuses);
+        Intent noAppId = new Intent(app, UniplaySplashActivity.class).putExtra("adparam", param(25, ADParam.TYPE_SPLASH, "Uniplay", "uniplay_slot"));
+        assertTrue(Robolectric.buildActivity(UniplaySplashActivity.class, noAppId).setup().get().isFinishing());
+        advance(6);
+        assertEquals(Arrays.asList("20:OpenFail", "20:Closed", "21:Closed", "21:Closed",
+                "22:OpenFail", "22:Closed", "23:OpenFail", "24:LoadFail", "24:OpenFail", "25:OpenFail"), statuses);
     }
 }

@@ -56,7 +56,8 @@ public class TuiAInterstitialTest extends AppTestBase {
     public void failedAdShowsTheCloseButton() {
         MainActivity main = startMain();
         NativeInterstitialActivity activity = open(main, param(2, ADParam.TYPE_INTERSTITIAL, "TuiA", ""));
-        assertEquals(Arrays.asList("2:OpenSuccess"), statuses);
+        assertEquals(Arrays.asList("2:OpenFail"), statuses);
+        assertTrue(logged("ADManager", "ADTJ id=2 agent=TuiA type=1 result=0"));
         View close = activity.findViewById(R.id.close_button);
         assertEquals(View.VISIBLE, close.getVisibility());
         assertFalse(activity.isFinishing());

@@ -57,6 +57,10 @@ public class TuiAVideoTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         WebView web = dialog.findViewById(R.id.tuia_video_web);
         assertEquals(CODE + "&device_id=android42", shadowOf(web).getLastLoadedUrl());
+        // The page links to an app that is not installed: the video stays.
+        shadowOf(app).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "market://details?id=none"));
+        assertTrue(dialog.isShowing());
         closeAndWait(dialog);
         assertEquals(Arrays.asList("3:LoadSuccess", "3:OpenSuccess"), statuses);
         assertTrue(logged("ADManager", "ADTJ id=3 agent=TuiA type=1 result=1"));
