@@ -98,11 +98,11 @@ public class GDTNativeRendererSplashActivity extends Activity {
 
         setContentView(R.layout.gdt_native_rendere_splash0);
 
-        mAdContainer = (NativeAdContainer)findViewById(R.id.renderer_ad_container);
-        count_down_view=(GDTCountDownView) findViewById(R.id.countDownView);
-        imgAD = (ImageView) findViewById(R.id.img_ad);
-        tittle = (TextView) findViewById(R.id.tv_tittle);
-        desc = (TextView) findViewById(R.id.tv_desc);
+        mAdContainer = findViewById(R.id.renderer_ad_container);
+        count_down_view = findViewById(R.id.countDownView);
+        imgAD = findViewById(R.id.img_ad);
+        tittle = findViewById(R.id.tv_tittle);
+        desc = findViewById(R.id.tv_desc);
 
         count_down_view.setCountDownTimerListener(new GDTCountDownView.CountDownTimerListener() {
             @Override
@@ -171,7 +171,7 @@ public class GDTNativeRendererSplashActivity extends Activity {
                     // Fall back to the first image of the list when no main image is set
                     String imgUrl = ad.getImgUrl();
                     if (imgUrl == null) {
-                        imgUrl = (String) ad.getImgList().get(0);
+                        imgUrl = ad.getImgList().get(0);
                     }
                     if(imgUrl!=null) aq.id(R.id.img_ad).image(imgUrl,false,true,0,0,new BitmapAjaxCallback() {
                         @Override

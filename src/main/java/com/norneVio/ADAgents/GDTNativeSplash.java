@@ -114,7 +114,7 @@ public class GDTNativeSplash {
 
                             return;
                         }
-                        imgUrl = (String) nativeADDataRef.getImgList().get(0);
+                        imgUrl = nativeADDataRef.getImgList().get(0);
                     }
 
                     new NormalLoadPictrue().getPicture(imgUrl, new NormalLoadPictrue.PicLoadListener() {
@@ -184,20 +184,20 @@ public class GDTNativeSplash {
         VigameLoader.mActivity.addContentView(rootView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         //背景
-        tt_native_splash_bg = (RelativeLayout) rootView.findViewById(R.id.tt_native_splash_bg);
+        tt_native_splash_bg = rootView.findViewById(R.id.tt_native_splash_bg);
 
-        count_down_view = (GDTCountDownView) rootView.findViewById(R.id.countDownView);
+        count_down_view = rootView.findViewById(R.id.countDownView);
 
         //横版大图
-        imgLandscape = (ImageView) rootView.findViewById(R.id.img_landscape_big);
+        imgLandscape = rootView.findViewById(R.id.img_landscape_big);
         //竖版大图
-        imgVertical = (ImageView) rootView.findViewById(R.id.img_vertical_big);
+        imgVertical = rootView.findViewById(R.id.img_vertical_big);
         //点我检查
-        imgCheck = (ImageView) rootView.findViewById(R.id.img_check_immediately);
+        imgCheck = rootView.findViewById(R.id.img_check_immediately);
         //app图标
-        imgAppIcon =(ImageView) rootView.findViewById(R.id.img_app_icon);
+        imgAppIcon = rootView.findViewById(R.id.img_app_icon);
         //app名字
-        appName = (TextView) rootView.findViewById(R.id.tv_app_name);
+        appName = rootView.findViewById(R.id.tv_app_name);
 
         count_down_view.setCountDownTimerListener(new GDTCountDownView.CountDownTimerListener() {
             @Override

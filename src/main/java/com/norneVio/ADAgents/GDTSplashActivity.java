@@ -84,8 +84,8 @@ public class GDTSplashActivity extends Activity{
 		int idSkip = getResources().getIdentifier("skip_view", "id", getPackageName());
 
 		this.setContentView(resID);
-		container = (ViewGroup) this.findViewById(idContainer);
-		skipView = (TextView) findViewById(idSkip);
+		container = this.findViewById(idContainer);
+		skipView = findViewById(idSkip);
 		// Runtime permission requests exist only from API 23. The fetch below starts without
 		// waiting for the user's answer.
 		if (Build.VERSION.SDK_INT >= 23) {

@@ -49,7 +49,7 @@ public class NativeInterstitialActivity extends Activity {
                 Log.d(TAG, "onFailedToReceiveAd");
                 mAdParam.openFail();
                 ADManager.getInstance().onADTJ(mAdParam,1,0);
-                ImageView close = (ImageView)findViewById(R.id.close_button);
+                ImageView close = findViewById(R.id.close_button);
                 // On failure a close button is revealed so the user can leave the page.
                 close.setVisibility(View.VISIBLE);
                 close.setOnClickListener(new View.OnClickListener() {

@@ -189,7 +189,7 @@ public class TuiAAgent extends BaseADAgent{
         String saveTime =df.format(new Date(TuiAUtils.getInstance(mActivity).getTime(true)));
         int openNum = TuiAUtils.getInstance(mActivity).getVideoOpenCount();
         // The web video may be shown only once per day
-        if(Integer.valueOf(saveTime.compareTo(now))>=0) {
+        if(saveTime.compareTo(now)>=0) {
             if(openNum>=1) {
                 Log.d(TAG,"LoadRewardVideoAd Fail, because TuiAWebVideo can only show once a day");
                 adParam.setStatusLoadFail();

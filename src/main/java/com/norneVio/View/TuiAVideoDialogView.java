@@ -81,7 +81,7 @@ public class TuiAVideoDialogView extends Dialog{
             getWindow().setBackgroundDrawable(null);
         }
 
-        ImageView mCloseBtn = (ImageView) findViewById(R.id.btn_video_close);
+        ImageView mCloseBtn = findViewById(R.id.btn_video_close);
         mWebview = findViewById(R.id.tuia_video_web);
         initWebViewSettings(mWebview);
 
