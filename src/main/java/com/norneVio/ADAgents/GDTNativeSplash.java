@@ -232,10 +232,10 @@ public class GDTNativeSplash {
             imgVertical.setImageBitmap(bitmap);
             imgCheck.setVisibility(View.VISIBLE);
             //app图标
-            imgAppIcon.setImageBitmap(GDTNativeSplash.this.getAppIconBitmap());
+            imgAppIcon.setImageBitmap(getAppIconBitmap());
 
             //app名字
-            appName.setText(GDTNativeSplash.this.getAppName());
+            appName.setText(getAppName());
         }else
         {
             imgLandscape.setImageBitmap(bitmap);
@@ -309,8 +309,7 @@ public class GDTNativeSplash {
             appIcon.draw(new Canvas(drawn));
             return drawn;
         }
-        Bitmap bitmap = ((BitmapDrawable)appIcon).getBitmap();
-        return bitmap;
+        return ((BitmapDrawable)appIcon).getBitmap();
     }
 
     //app名字
@@ -323,9 +322,7 @@ public class GDTNativeSplash {
             ai = pm.getApplicationInfo(VigameLoader.mActivity.getPackageName(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
         }
-        String appName = pm.getApplicationLabel(ai).toString();
-
-        return appName;
+        return pm.getApplicationLabel(ai).toString();
     }
 
 }

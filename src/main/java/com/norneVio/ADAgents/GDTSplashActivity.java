@@ -76,10 +76,9 @@ public class GDTSplashActivity extends Activity{
 			return;
 		}
 		
-		String result = "gdt_activity_splash";
 		// The layout and view ids are resolved by name at runtime. getIdentifier returns 0 when a
 		// name is absent.
-		int resID = getResources().getIdentifier(result, "layout", getPackageName());
+		int resID = getResources().getIdentifier("gdt_activity_splash", "layout", getPackageName());
 		int idContainer = getResources().getIdentifier("splash_container", "id", getPackageName());
 		int idSkip = getResources().getIdentifier("skip_view", "id", getPackageName());
 

@@ -19,7 +19,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bytedance.sdk.openadsdk.AdSlot;
-import com.bytedance.sdk.openadsdk.TTAdManager;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTImage;
@@ -150,11 +149,10 @@ public class HeadlineNativeSplashActivity extends BaseSplashAgent {
 					.setNativeAdType(2)
 					.build();
 		}
-		TTAdManager ttAdManager = TTAdSdk.getAdManager();
 		//创建TTAdNative对象,用于调用广告请求接口
-		TTAdNative mTTAdNative = ttAdManager.createAdNative(this);
+		TTAdNative ttAdNative = TTAdSdk.getAdManager().createAdNative(this);
 		//请求原生广告，对请求回来的广告做渲染处理
-		mTTAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
+		ttAdNative.loadNativeAd(adSlot, new TTAdNative.NativeAdListener() {
 			@Override
 			public void onError(int code, String message) {
 				Log.e(TAG, "load natvie splash Ad error.Msg=" + message);
@@ -308,9 +306,7 @@ public class HeadlineNativeSplashActivity extends BaseSplashAgent {
 			d.draw(new Canvas(drawn));
 			return drawn;
 		}
-		BitmapDrawable bd = (BitmapDrawable) d;
-		Bitmap bm = bd.getBitmap();
-		return bm;
+		return ((BitmapDrawable) d).getBitmap();
 	}
 
 	private String getAppName() {

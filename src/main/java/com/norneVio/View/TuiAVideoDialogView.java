@@ -168,8 +168,7 @@ public class TuiAVideoDialogView extends Dialog{
         } else {
             WebHistoryItem webHistoryItem = webBackForwardList.getItemAtIndex(webBackForwardList.getCurrentIndex() - 1);
             if (webHistoryItem != null) {
-                String url = webHistoryItem.getUrl();
-                return url;
+                return webHistoryItem.getUrl();
             } else {
                 return null;
             }
