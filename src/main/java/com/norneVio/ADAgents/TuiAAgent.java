@@ -239,9 +239,9 @@ public class TuiAAgent extends BaseADAgent{
                 if(connection.getResponseCode()==200) {
                     InputStream is = connection.getInputStream();
                     BufferedReader br = new BufferedReader(new InputStreamReader(is));
-                    String riga="";
-                    while ((riga=br.readLine())!=null ) {
-                        data.append(riga.trim());
+                    String line;
+                    while ((line=br.readLine())!=null ) {
+                        data.append(line.trim());
                     }
                     br.close();
                     Log.d(TAG, "CheckTask result json:" + data.toString());
@@ -291,10 +291,10 @@ public class TuiAAgent extends BaseADAgent{
 
     @Override
     public void openVideo(ADParam adParam){
-        String lid = deviceId.equals("")?androidId:deviceId;
+        String userId = deviceId.equals("")?androidId:deviceId;
         // The code value is used as a URL that already has a query string, because the id is
         // appended with "&".
-        String webUrl = adParam.getCode()+"&device_id="+lid;
+        String webUrl = adParam.getCode()+"&device_id="+userId;
         Log.d(TAG, "Open Video WebUrl:" + webUrl);
         Log.d(TAG, "openVideo:"+adParam.getId());
         TuiAVideoDialogView adDialogView = mVideoAdMap.get(adParam.getId());

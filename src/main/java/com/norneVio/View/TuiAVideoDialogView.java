@@ -81,11 +81,11 @@ public class TuiAVideoDialogView extends Dialog{
             getWindow().setBackgroundDrawable(null);
         }
 
-        ImageView mCloseBtn = findViewById(R.id.btn_video_close);
+        ImageView closeButton = findViewById(R.id.btn_video_close);
         mWebview = findViewById(R.id.tuia_video_web);
         initWebViewSettings(mWebview);
 
-        mCloseBtn.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if(!webViewGoBackIfCan(mWebview)){
