@@ -23,7 +23,7 @@ public class IQiYiAgent extends BaseTJAgent {
     public boolean init(Activity mActivity){
         SharedPreferences prefs;
         this.mActivity = mActivity;
-        prefs = this.mActivity.getSharedPreferences("iqiyi_first", 0);
+        prefs = this.mActivity.getSharedPreferences("iqiyi_first", Context.MODE_PRIVATE);
 
         boolean is_register = prefs.getBoolean("iqiyi_first", true);
         if(is_register){

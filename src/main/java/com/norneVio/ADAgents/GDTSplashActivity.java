@@ -87,7 +87,7 @@ public class GDTSplashActivity extends Activity{
 		skipView = findViewById(idSkip);
 		// Runtime permission requests exist only from API 23. The fetch below starts without
 		// waiting for the user's answer.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			checkAndRequestPermission();
 		}
 		fetchSplashAD(this, container, skipView, APPID, SplashPosID, FETCH_AD_TIME_OUT);
