@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1 and 2. The README's start run is this class: it prints the app's log. */
+/** The app start and the main screen. The README's start run is this class: it prints the app's log. */
 public class AppStartTest extends AppTestBase {
     @Before
     public void printLog() {

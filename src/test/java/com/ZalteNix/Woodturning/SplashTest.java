@@ -42,7 +42,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** Jobs 5 to 9: the splash screens, each opened by the game through ADManager. */
+/** The splash screens, each opened by the game through ADManager. */
 public class SplashTest extends AppTestBase {
     private static final File PICTURE = new File("src/main/res/drawable/app_icon.png");
     private HttpServer pictureServer;

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 
 import java.util.Arrays;
 
-/** Job 3: the TuiA interstitial, from the game's call to ADManager. */
+/** The TuiA interstitial, from the game's call to ADManager. */
 public class TuiAInterstitialTest extends AppTestBase {
     private NativeInterstitialActivity open(MainActivity main, ADParam adParam) {
         ADManager.getInstance().openAD(adParam);

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** Job 4: the TuiA rewarded web video and its check against the tracking server stand-in. */
+/** The TuiA rewarded web video and its check against the tracking server stand-in. */
 public class TuiAVideoTest extends AppTestBase {
     private static final String CODE = "https://video.example/play?slot=1";
     private TrackCheckServer server;
