@@ -37,7 +37,7 @@ public class SplashAdView {
             ad.setBackgroundColor(0xFF6A1B9A);
             ad.setGravity(Gravity.CENTER);
             ad.setOnClickListener(v -> mListener.onSplashAdClick());
-            mContainer.addView(ad, -1, -1);
+            mContainer.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mListener.onSplashAdShow();
             handler.postDelayed(mListener::onSplashAdDismiss, SHOW_MILLIS);
         });

@@ -47,15 +47,15 @@ public class Ad {
             text.setTextColor(Color.WHITE);
             text.setBackgroundColor(0xFF6A1B9A);
             text.setGravity(Gravity.CENTER);
-            mAdView.addView(text, new FrameLayout.LayoutParams(-1, -1));
+            mAdView.addView(text, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             Button close = new Button(activity);
             close.setText("关闭");
             close.setOnClickListener(v -> close());
-            mAdView.addView(close, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+            mAdView.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
             if (mContainer != null) {
-                mContainer.addView(mAdView, -1, -1);
+                mContainer.addView(mAdView, FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             } else {
-                activity.addContentView(mAdView, new FrameLayout.LayoutParams(-1, -1));
+                activity.addContentView(mAdView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             }
             mCallBack.onActivityShow();
         });

@@ -45,7 +45,7 @@ public class SplashAD {
             ad.setBackgroundColor(0xFF6A1B9A);
             ad.setGravity(Gravity.CENTER);
             ad.setOnClickListener(v -> mListener.onADClicked());
-            container.addView(ad, -1, -1);
+            container.addView(ad, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             mSkipView.setOnClickListener(v -> dismiss());
             mListener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
             mListener.onADPresent();
