@@ -86,7 +86,7 @@ public class TuiAAgent extends BaseADAgent{
         return deviceId;
     }
     public static String getAndroidId(Context context) {
-        return android.provider.Settings.Secure.getString(context.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
 
